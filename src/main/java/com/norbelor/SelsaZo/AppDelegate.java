@@ -224,7 +224,7 @@ public class AppDelegate extends Application implements LocationListener
         setMyTeamDataValue("threeGSurface", appPrefs.getString("threeGSurface", ""));
         setMyTeamDataValue("freeKit", appPrefs.getString("freeKit", ""));
         setMyTeamDataValue("freeEntry", appPrefs.getString("freeEntry", ""));
-        setMyTeamDataValue("newLeague", appPrefs.getString("newLeague", ""));
+        setMyTeamDataValue("newleague", appPrefs.getString("newleague", ""));
 
         arrayDimensions.put("playerGalleryHeight", appPrefs.getInt("playerGalleryHeight", -1));
         arrayDimensions.put("playerGalleryWidth", appPrefs.getInt("playerGalleryWidth", -1));
@@ -250,7 +250,7 @@ public class AppDelegate extends Application implements LocationListener
         prefsEditor.putString("threeGSurface", getMyTeamDataValue("threeGSurface"));
         prefsEditor.putString("freeKit", getMyTeamDataValue("freeKit"));
         prefsEditor.putString("freeEntry", getMyTeamDataValue("freeEntry"));
-        prefsEditor.putString("newLeague", getMyTeamDataValue("newLeague"));
+        prefsEditor.putString("newleague", getMyTeamDataValue("newleague"));
 
         // get() is unboxed to int, so both dimension keys must be present. onCreate always seeds
         // them.

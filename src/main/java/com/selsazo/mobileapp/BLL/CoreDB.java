@@ -32,9 +32,10 @@ import org.json.JSONObject;
  */
 public class CoreDB {
     /**
-     * Shared by every request below. Changing it moves all record types at once.
+     * Shared by every request below. Changing it moves all record types at once. The setting
+     * league.baseUrl points a run at another service; the league's own is the default.
      */
-    private static String BASE_URL = "https://app.sportsdata.example/_Webservice/data.aspx";
+    private static String BASE_URL = System.getProperty("league.baseUrl", "https://app.sportsdata.example/_Webservice/data.aspx");
     private static String APP_KEY = "YOUR_APP_KEY";
 
     public static ArrayList<CountryObject> getCountries(){
@@ -733,9 +734,9 @@ public class CoreDB {
         // Set only after every record has parsed, so a failure partway through leads to another
         // attempt.
         boolean dataFetched = false;
-        // The list is not cleared between attempts. Items added before a failed attempt remain
-        // when the next attempt appends.
+        // Each attempt starts from an empty list, so items of a failed attempt are not kept.
         while( numberOfAttempts<3 && !dataFetched ){
+            returnedArray.clear();
             try {
                 URL url = new URL( String.format("%s?Appkey=%s&recordtype=%s", BASE_URL, APP_KEY, "NEWS") );
                 HttpURLConnection urlConnection;
@@ -774,7 +775,7 @@ public class CoreDB {
             } catch (JSONException e) {
                 Log.e("e", "json error: " + e.getMessage());
                 // The counter advances only on these caught errors, so three failures end the loop
-                // with whatever was collected.
+                // with what the last attempt collected.
                 numberOfAttempts = numberOfAttempts + 1;
             } catch (IOException e) {
                 Log.e("e", "io error: " + e.getMessage());

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps (Google Play Services), which no registry here serves: only the
+ * members the app calls, keeping what it is given and drawing nothing. See README.md.
+ */
+package com.google.android.gms.maps;
+
+/** The stand-in takes no gestures, so their settings are not kept. */
+public class UiSettings
+{
+	public void setScrollGesturesEnabled(boolean enabled)
+	{
+	}
+
+	public void setAllGesturesEnabled(boolean enabled)
+	{
+	}
+}

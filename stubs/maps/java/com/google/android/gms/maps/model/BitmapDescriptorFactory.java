@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (Google Play Services), which no registry here serves: only the
+ * members the app calls, keeping what it is given and drawing nothing. See README.md.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory
+{
+	public static BitmapDescriptor fromBitmap(Bitmap image)
+	{
+		return new BitmapDescriptor();
+	}
+}

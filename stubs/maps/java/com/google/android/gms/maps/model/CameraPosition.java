@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps (Google Play Services), which no registry here serves: only the
+ * members the app calls, keeping what it is given and drawing nothing. See README.md.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition
+{
+	public final LatLng target;
+	public final float zoom;
+
+	public CameraPosition(LatLng target, float zoom)
+	{
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
