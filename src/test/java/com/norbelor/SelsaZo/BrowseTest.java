@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,19 +46,9 @@ public class BrowseTest extends LeagueAppTest
 	@Test
 	public void tappingTheItemAlreadyLoadedReusesIt()
 	{
-		startApp().findViewById(R.id.btnLeagues).performClick();
-		runTasks();
-		CountriesView countries = open(CountriesView.class);
-		tapRow(countries, 0);
-		RegionsView regions = open(RegionsView.class);
-		tapRow(regions, 0);
-		LeaguesView leagues = open(LeaguesView.class);
-		tapRow(leagues, 0);
-		open(LeagueTableView.class);
-
-		shadowOf(list(countries)).performItemClick(0);
-		shadowOf(list(regions)).performItemClick(0);
-		shadowOf(list(leagues)).performItemClick(0);
+		Activity[] screens = browse(0, 0, 0);
+		for (int i = 0; i < 3; i++)
+			shadowOf(list(screens[i])).performItemClick(0);
 		assertFalse(executor.hasQueuedTasks());
 		// newest first
 		assertStarted(LeagueTableView.class);
@@ -183,21 +174,14 @@ public class BrowseTest extends LeagueAppTest
 	@Test
 	public void aHomeBroadcastClosesEveryOtherScreenButNotItsSender()
 	{
-		startApp().findViewById(R.id.btnLeagues).performClick();
-		runTasks();
-		CountriesView countries = open(CountriesView.class);
-		tapRow(countries, 0);
-		RegionsView regions = open(RegionsView.class);
-		tapRow(regions, 0);
-		LeaguesView leagues = open(LeaguesView.class);
-		tapRow(leagues, 0);
-		LeagueTableView table = open(LeagueTableView.class);
+		Activity[] screens = browse(0, 0, 0);
+		LeagueTableView table = (LeagueTableView) screens[3];
 		table.findViewById(R.id.btnShowAllFixtures).performClick();
 		FixturesView fixtures = open(FixturesView.class);
 
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AppDelegate.NOTIFICATION_BTN_HOME_CLICKED).putExtra("activityID", R.layout.layout_league_table));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(countries.isFinishing() && regions.isFinishing() && leagues.isFinishing() && fixtures.isFinishing());
+		assertTrue(screens[0].isFinishing() && screens[1].isFinishing() && screens[2].isFinishing() && fixtures.isFinishing());
 		assertFalse(table.isFinishing());
 
 		table.findViewById(R.id.btnHome).performClick();

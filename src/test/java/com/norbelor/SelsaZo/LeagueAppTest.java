@@ -116,15 +116,23 @@ public abstract class LeagueAppTest
 		return intro;
 	}
 
-	/** From the menu to a league's table, as a user taps through. */
-	protected LeagueTableView browseToTable(int country, int region, int league)
+	/** From the menu to a league's table, as a user taps through: the countries, regions, leagues and table screens. */
+	protected Activity[] browse(int country, int region, int league)
 	{
 		startApp().findViewById(R.id.btnLeagues).performClick();
 		runTasks();
-		tapRow(open(CountriesView.class), country);
-		tapRow(open(RegionsView.class), region);
-		tapRow(open(LeaguesView.class), league);
-		return open(LeagueTableView.class);
+		CountriesView countries = open(CountriesView.class);
+		tapRow(countries, country);
+		RegionsView regions = open(RegionsView.class);
+		tapRow(regions, region);
+		LeaguesView leagues = open(LeaguesView.class);
+		tapRow(leagues, league);
+		return new Activity[] {countries, regions, leagues, open(LeagueTableView.class)};
+	}
+
+	protected LeagueTableView browseToTable(int country, int region, int league)
+	{
+		return (LeagueTableView) browse(country, region, league)[3];
 	}
 
 	/** Picks a row of a league table, which opens that team's profile. */
