@@ -51,15 +51,9 @@ public class BrowseTest extends LeagueAppTest
 			shadowOf(list(screens[i])).performItemClick(0);
 		assertFalse(executor.hasQueuedTasks());
 		// newest first
-		assertStarted(LeagueTableView.class);
-		assertStarted(LeaguesView.class);
-		assertStarted(RegionsView.class);
-	}
-
-	private static void assertStarted(Class<?> screen)
-	{
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		started(LeagueTableView.class);
+		started(LeaguesView.class);
+		started(RegionsView.class);
 	}
 
 	@Test

@@ -79,15 +79,15 @@ public class IntroTest extends LeagueAppTest
 		InfoView info = open(InfoView.class);
 
 		info.findViewById(R.id.btnEmail).performClick();
-		assertMailChooser(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertMailChooser(nextStarted());
 
 		info.findViewById(R.id.btnPhoneNumber).performClick();
-		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:02079460000", call.getDataString());
 
 		intro.findViewById(R.id.btnFeedback).performClick();
-		assertMailChooser(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertMailChooser(nextStarted());
 	}
 
 	private static void assertMailChooser(Intent chooser)
@@ -115,7 +115,7 @@ public class IntroTest extends LeagueAppTest
 			intro.findViewById(button).performClick();
 			runTasks();
 			assertEquals(intro.getString(R.string.noInternet_title), shadowOf(latestDialog()).getTitle().toString());
-			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			assertNull(nextStarted());
 		}
 	}
 }

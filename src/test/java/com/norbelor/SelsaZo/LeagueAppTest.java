@@ -70,12 +70,24 @@ public abstract class LeagueAppTest
 		while (executor.runAll() > 0);
 	}
 
-	/** The screen that was started last (the started intents are taken newest first), checked to be of the given class, and run as the system would. */
+	/** The intent started last (they are taken newest first), or null when none was. */
+	protected static Intent nextStarted()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The intent started last, checked to start the given screen. */
+	protected static Intent started(Class<? extends Activity> screen)
+	{
+		Intent intent = nextStarted();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The screen that was started last, run as the system would. */
 	protected <T extends Activity> T open(Class<T> screen)
 	{
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = Robolectric.buildActivity(screen, started(screen)).setup().get();
 		runTasks();
 		return activity;
 	}

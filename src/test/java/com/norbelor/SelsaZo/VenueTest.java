@@ -16,7 +16,6 @@ import com.selsazo.mobileapp.BLL.MapLocation;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class VenueTest extends LeagueAppTest
 {
@@ -66,7 +65,7 @@ public class VenueTest extends LeagueAppTest
 
 		// a row opens the map too
 		tapRow(venue, 1);
-		assertEquals(VenueMapViewActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		started(VenueMapViewActivity.class);
 	}
 
 	@Test
