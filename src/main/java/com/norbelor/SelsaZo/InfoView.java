@@ -69,6 +69,11 @@ public class InfoView extends Activity implements View.OnClickListener
 			{
 				Log.e("dialing", "Call failed", e);
 			}
+			catch (SecurityException e)
+			{
+				// From Android 6 the permission is granted at run time: ask for it, and the next tap calls.
+				requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 0);
+			}
 		}
 	}
 }

@@ -117,8 +117,8 @@ public class IntroActivity extends Activity implements View.OnClickListener
 	};
 	
 	/**
-	 * Moves the strip 1 px per tick and reposts itself every 3 ms, so once started it keeps
-	 * running.
+	 * Moves the strip 1 px per tick and reposts itself every 3 ms, while the menu is in sight:
+	 * onStop removes it and onStart posts it again.
 	 */
 	private Runnable newsAnimator = new Runnable() {
 		
@@ -150,6 +150,25 @@ public class IntroActivity extends Activity implements View.OnClickListener
 		}
 		
 	};
+	
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// once the news cards are built, the strip scrolls on from where it stopped
+		if (layoutNews.getChildCount() > 0)
+		{
+			containerNewsLayouts.removeCallbacks(newsAnimator);
+			containerNewsLayouts.post(newsAnimator);
+		}
+	}
+	
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+		containerNewsLayouts.removeCallbacks(newsAnimator);
+	}
 	
 	@Override
 	public void onClick(View v)

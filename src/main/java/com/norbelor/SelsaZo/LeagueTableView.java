@@ -115,12 +115,12 @@ public class LeagueTableView extends Activity implements AdapterView.OnItemClick
         	layoutDivisionsButtons.removeAllViews();
         	for (int i=0; i<AppDel.arrayDivisions.size(); i++) {
 	        	View v = divisionButtonsListAdapter.getView(i, null, layoutDivisionsButtons);
-	        	// The selected division is tagged i + 10, so division 2 selected gives tag 12.
-	        	// onClick ignores any tag of 10 or more, which relies on indexes staying below 10.
+	        	// The selected division is tagged -1, and onClick ignores that tag, whatever the
+	        	// number of divisions.
 	        	Integer index = i;
-	        	//if it is the currently selected division/group, add 10 to its index to make it different
+	        	//if it is the currently selected division/group, tag it -1 to make it different
 	        	if (selectedDivisionIndex == i)
-	        		index = i + 10;
+	        		index = -1;
 	        	v.setTag(index); 	//store view index for reference when the view is clicked
 	        	v.setOnClickListener(this);
 	        	layoutDivisionsButtons.addView(v);
@@ -167,7 +167,9 @@ public class LeagueTableView extends Activity implements AdapterView.OnItemClick
 	    	;
 		else {
 			//preparing binding data
-			AppDel.setSelectedTeamDataValue("divisionGuid", AppDel.arrayDivisions.get(selectedDivisionIndex).getGuid());
+			// A league without divisions has no division to record for the team.
+			if (AppDel.arrayDivisions.size() > 0)
+				AppDel.setSelectedTeamDataValue("divisionGuid", AppDel.arrayDivisions.get(selectedDivisionIndex).getGuid());
 			AppDel.setSelectedTeamDataValue("teamName", AppDel.arrayLeagueTable.get(position).getTeamName());
 	        AppDel.setSelectedTeamDataValue("teamGuid", AppDel.arrayLeagueTable.get(position).getGuid());
 	        Intent in = new Intent(this, TeamProfileTabView.class);
@@ -210,7 +212,7 @@ public class LeagueTableView extends Activity implements AdapterView.OnItemClick
 		else {
 		//check if this is a division button (and do nothing if itis the currently selected division/group button)
 			int index = Integer.parseInt(v.getTag().toString());
-			if (index<10) {
+			if (index>=0) {
 				selectedDivisionIndex = index;
 				AppDelegate AppDel = (AppDelegate)getApplication();
 				String guid = AppDel.arrayDivisions.get(selectedDivisionIndex).getGuid();

@@ -94,7 +94,8 @@ public class LeaguesView extends Activity implements AdapterView.OnItemClickList
 			AppDel.setSelectedViewGuid("leagueGuid", o.getGuid());
 			AppDel.setSelectedViewGuid("centreGuid", o.getCentreGuid());
 	        AppDel.setSelectedTeamDataValue("centreGuid", o.getCentreGuid());
-	        AppDel.setSelectedTeamDataValue("divisionGuid", o.getCentreGuid());
+	        // No division is chosen yet: a table row sets it when a team is picked.
+	        AppDel.setSelectedTeamDataValue("divisionGuid", "");
 	        AppDel.setSelectedTeamDataValue("breakingNews", o.getBreakingNews());
 	        AppDel.setSelectedTeamDataValue("leaguePhotoUrl", o.getPhotoUrl());
 	        AppDel.setSelectedTeamDataValue("leagueName", o.getName());
@@ -219,14 +220,9 @@ public class LeaguesView extends Activity implements AdapterView.OnItemClickList
 	    	AppDelegate AppDel = (AppDelegate)getApplication();
 	    	AppDel.arrayDivisions = CoreDB.getDivisions(AppDel.getSelectedViewGuid("leagueGuid"));
 	    	
-	    	// now divisions data is loaded, load Div1 Leaguetable data into memory too
+	    	// now divisions data is loaded, pick Div1 for the Leaguetable load that follows
 	    	if (AppDel.arrayDivisions.size() > 0)
 		    	AppDel.setSelectedViewGuid("divisionGuid", AppDel.arrayDivisions.get(0).getGuid());
-	    	
-	    	
-		    	// The table loader shows the shared dialog only if it isn't already showing.
-		    	LoadingDataLeagueTableAsync loader1 = new LoadingDataLeagueTableAsync();
-			    loader1.execute();
 	    	
 	    	
 		    return "";
@@ -238,6 +234,11 @@ public class LeaguesView extends Activity implements AdapterView.OnItemClickList
 	               return;
 	        if (dialog != null && dialog.isShowing()) 
 	        	dialog.dismiss();
+	        
+	        // Started here on the UI thread, the table loader shows the shared dialog again until
+	        // the table is in.
+	        LoadingDataLeagueTableAsync loader1 = new LoadingDataLeagueTableAsync();
+	        loader1.execute();
 	    }
 	}
 	

@@ -129,6 +129,7 @@ public class TabFixturesResults extends Activity implements OnClickListener {
 				setupLayout();
 			}else{
 				// A fetch reloads both lists and updates the stored guids.
+				setSgmLayout(sgmButtonSelectedIndex, btnFixtures, btnResults);
 				LoadingDataAsync loadingDataAsync = new LoadingDataAsync();
 				loadingDataAsync.execute();
 			}

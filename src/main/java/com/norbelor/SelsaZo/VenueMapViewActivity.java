@@ -37,6 +37,8 @@ public class VenueMapViewActivity extends FragmentActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_venue_maps);
+		// After a rotation the map fragment comes back by itself, and no second one is added.
+		myMapFragment = (MySupportMapFragment) getSupportFragmentManager().findFragmentByTag(MAP_FRAGMENT_TAG);
 
 		// The load starts here. The map is drawn in onPostExecute, by which time onResume has
 		// already added the map fragment.

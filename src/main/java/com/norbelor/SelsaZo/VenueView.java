@@ -26,6 +26,7 @@ public class VenueView extends Activity implements AdapterView.OnItemClickListen
 	ListView tblData;
 	Button btnVenue, btnEnterTeam;
 	public ImageLoader imageLoader;
+	LoadingDataTask loader;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -60,8 +61,18 @@ public class VenueView extends Activity implements AdapterView.OnItemClickListen
 		ImageView imgVenue = (ImageView) findViewById(R.id.imgVenue);
 		imageLoader.DisplayImage(appDelegate.getSelectedTeamDataValue("leaguePhotoUrl"), imgVenue);
 
-		LoadingDataTask loader = new LoadingDataTask();
+		loader = new LoadingDataTask();
 		loader.execute();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// A load still running when the screen goes (turned or closed) no longer reaches it, and
+		// its dialog goes with the screen.
+		loader.cancel(false);
+		loader.dialog.dismiss();
 	}
 
 	void setupLayout()

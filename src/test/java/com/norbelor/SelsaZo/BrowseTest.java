@@ -37,6 +37,8 @@ public class BrowseTest extends LeagueAppTest
 		LeaguesView leagues = open(LeaguesView.class);
 		assertEquals("Glasgow Thursday League", text(row(leagues, 0), R.id.listItem));
 		tapRow(leagues, 0);
+		// no team and so no division is picked yet; the league's centre is no division
+		assertEquals("", app().getSelectedTeamDataValue("divisionGuid"));
 
 		LeagueTableView table = open(LeagueTableView.class);
 		assertEquals("Glasgow Thursday League", text(table, R.id.lblDivisionsTitle));

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
@@ -17,7 +19,9 @@ import android.widget.ViewFlipper;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class IntroTest extends LeagueAppTest
@@ -37,6 +41,29 @@ public class IntroTest extends LeagueAppTest
 		assertEquals(3, news.getChildCount());
 		assertEquals("Winter leagues & cups open", text(news.getChildAt(0), R.id.txtTitle));
 		assertEquals("Referees wanted", text(news.getChildAt(2), R.id.txtTitle));
+	}
+
+	@Test
+	public void theNewsStripScrollsOnlyWhileTheMenuIsInSight()
+	{
+		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+		runTasks();
+		View strip = intro.get().findViewById(R.id.containerNewsLayouts);
+
+		intro.pause().stop();
+		int stopped = scroll(strip);
+		assertEquals(stopped, scroll(strip));
+
+		intro.restart().resume();
+		assertTrue(scroll(strip) < stopped);
+	}
+
+	/** The strip's left margin after 30 ms of its 3 ms ticks. */
+	private static int scroll(View strip)
+	{
+		for (int i = 0; i < 10; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
+		return ((ViewGroup.MarginLayoutParams) strip.getLayoutParams()).leftMargin;
 	}
 
 	@Test

@@ -162,6 +162,22 @@ public class TeamProfileTest extends LeagueAppTest
 	}
 
 	@Test
+	public void aSegmentWithNothingLoadedIsMarkedAsSoonAsItIsTapped()
+	{
+		LeagueTableView table = browseToTable(0, 0, 0);
+		// Division 1's teams have no fixtures or results yet
+		((LinearLayout) table.findViewById(R.id.layoutDivisionsButtons)).getChildAt(1).performClick();
+		runTasks();
+		openTeam(table, 0);
+		TabFixturesResults tab = startTab(TabFixturesResults.class);
+
+		tab.findViewById(R.id.btnResults).performClick();
+		runTasks();
+		assertEquals(R.drawable.bgd_sgm_results_active, shadowOf(tab.findViewById(R.id.btnResults).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.bgd_sgm_fixtures_normal, shadowOf(tab.findViewById(R.id.btnFixtures).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void tableTabRowSelectsThatTeamAndSwitchesToTheTeamTab()
 	{
 		LeagueTableView table = browseToTable(0, 0, 0);

@@ -1,9 +1,13 @@
 package com.norbelor.SelsaZo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +20,9 @@ import com.selsazo.mobileapp.BLL.MapLocation;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class VenueTest extends LeagueAppTest
 {
@@ -42,6 +49,22 @@ public class VenueTest extends LeagueAppTest
 
 		venue.findViewById(R.id.btnEnterTeam).performClick();
 		assertEquals("http://www.teamsignup.example/Register/Team.aspx", open(WebsiteView.class).getIntent().getStringExtra("link"));
+	}
+
+	@Test
+	public void closingTheVenueWhileItsCentresLoadTakesTheDialogAlongAndLeavesTheScreen()
+	{
+		LeagueTableView table = browseToTable(0, 0, 0);
+		openTeam(table, 0);
+		table.findViewById(R.id.btnVenue).performClick();
+		ActivityController<VenueView> venue = Robolectric.buildActivity(VenueView.class, started(VenueView.class)).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+
+		venue.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		runTasks();
+		assertNull(list(venue.get()).getAdapter());
 	}
 
 	@Test

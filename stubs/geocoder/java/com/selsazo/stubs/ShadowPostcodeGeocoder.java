@@ -2,7 +2,7 @@
  * Stand-in for the platform geocoder under Robolectric (see README.md), whose blocking lookup
  * waits and fails there: a Robolectric shadow of android.location.Geocoder, listed in
  * robolectric.properties, that answers a postcode from the table postcodes.tsv beside it and
- * gives nothing for a postcode that the table doesn't hold.
+ * gives null, as the platform may, for a postcode that the table doesn't hold.
  */
 package com.selsazo.stubs;
 
@@ -38,6 +38,6 @@ public class ShadowPostcodeGeocoder
 				addresses.add(address);
 			}
 		}
-		return addresses;
+		return addresses.isEmpty() ? null : addresses;
 	}
 }

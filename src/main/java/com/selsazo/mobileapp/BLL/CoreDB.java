@@ -745,6 +745,8 @@ public class CoreDB {
                     urlConnection = https;
                 } else {
                     urlConnection = (HttpURLConnection) url.openConnection();
+                    // counted as a failed attempt, so a plain http address ends the loop too
+                    numberOfAttempts = numberOfAttempts + 1;
                     continue;
                 }
 
@@ -774,8 +776,8 @@ public class CoreDB {
                 dataFetched = true;
             } catch (JSONException e) {
                 Log.e("e", "json error: " + e.getMessage());
-                // The counter advances only on these caught errors, so three failures end the loop
-                // with what the last attempt collected.
+                // The counter advances on these caught errors and on a non-https address, so three
+                // failures end the loop with what the last attempt collected.
                 numberOfAttempts = numberOfAttempts + 1;
             } catch (IOException e) {
                 Log.e("e", "io error: " + e.getMessage());
@@ -797,9 +799,10 @@ public class CoreDB {
 
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
-            // Blocking lookup limited to one result, so the size check below can only see 0 or 1.
+            // Blocking lookup limited to one result. With no match or no geocoding service it may
+            // give null instead of a list of 0 or 1.
             List <Address> addresses = geocoder.getFromLocationName(input, 1);
-            if(addresses.size() == 1) {
+            if(addresses != null && addresses.size() == 1) {
                 latitude = addresses.get(0).getLatitude();
                 longitude = addresses.get(0).getLongitude();
             }

@@ -58,6 +58,8 @@ public class MapLocation
 
 	public void setLocation(LatLng location) {
 		this.location = location;
+		// the marker options are built again for the new position
+		this.venueMarkerOpt = null;
 	}
 
 	//-----------------------------------------------------------------------
@@ -72,8 +74,8 @@ public class MapLocation
         {
 	        double venueLng = (double)location.longitude*1.0;  
 	        if(venueLng != -1){
-		        // Options are built once and reused, so each further call adds another marker and
-		        // createdMarker refers only to the latest one.
+		        // Options are built once for each location and reused, so each further call adds
+		        // another marker and createdMarker refers only to the latest one.
 		        if (venueMarkerOpt == null)
 		        {
 		        	int mapPinDrawableID = R.drawable.pushpin;

@@ -114,6 +114,8 @@ public class CoreDBTest extends LeagueAppTest
 		{
 			assertEquals(0, CoreDB.getCountries().size());
 			assertNull(CoreDB.getTeamData("team-redlions"));
+			// the news call gives up after its three attempts
+			assertEquals(0, CoreDB.getRSSNews().size());
 		}
 		finally
 		{
