@@ -26,11 +26,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class VenueTest extends LeagueAppTest
 {
-	private VenueView openVenue()
+	/** A team's venue button, from its league table. */
+	private void tapVenueButton()
 	{
 		LeagueTableView table = browseToTable(0, 0, 0);
 		openTeam(table, 0);
 		table.findViewById(R.id.btnVenue).performClick();
+	}
+
+	private VenueView openVenue()
+	{
+		tapVenueButton();
 		return open(VenueView.class);
 	}
 
@@ -54,9 +60,7 @@ public class VenueTest extends LeagueAppTest
 	@Test
 	public void closingTheVenueWhileItsCentresLoadTakesTheDialogAlongAndLeavesTheScreen()
 	{
-		LeagueTableView table = browseToTable(0, 0, 0);
-		openTeam(table, 0);
-		table.findViewById(R.id.btnVenue).performClick();
+		tapVenueButton();
 		ActivityController<VenueView> venue = Robolectric.buildActivity(VenueView.class, started(VenueView.class)).setup();
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading.isShowing());
