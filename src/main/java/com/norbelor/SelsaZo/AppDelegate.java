@@ -207,9 +207,8 @@ public class AppDelegate extends Application implements LocationListener
     // -[[ USER PREFFS ]]-
     public void loadMyTeamData()
     {
-        // Mode 0 is Context.MODE_PRIVATE. Missing keys fall back to "" and -1, the same defaults
-        // onCreate seeds.
-        SharedPreferences appPrefs = getSharedPreferences("MyTeamPreffs", 0);
+        // Missing keys fall back to "" and -1, the same defaults onCreate seeds.
+        SharedPreferences appPrefs = getSharedPreferences("MyTeamPreffs", Context.MODE_PRIVATE);
 
         setMyTeamDataValue("teamGuid", appPrefs.getString("teamGuid", ""));
         setMyTeamDataValue("teamName", appPrefs.getString("teamName", ""));
@@ -233,7 +232,7 @@ public class AppDelegate extends Application implements LocationListener
 
     public void saveMyTeamData()
     {
-        SharedPreferences appPrefs = getSharedPreferences("MyTeamPreffs", 0);
+        SharedPreferences appPrefs = getSharedPreferences("MyTeamPreffs", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor prefsEditor = appPrefs.edit();
 

@@ -192,9 +192,8 @@ public class TabMyTeamView extends Activity implements OnClickListener {
 				imgTeam.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				
 				// The pager's measured size is 0 until the pager has been laid out.
-				ViewGroup.LayoutParams lp = (RelativeLayout.LayoutParams)new RelativeLayout.LayoutParams(horizontal_pager.getMeasuredWidth(), horizontal_pager.getMeasuredHeight());
-				// -2 is WRAP_CONTENT.
-				ViewGroup.LayoutParams lpImg = (RelativeLayout.LayoutParams)new RelativeLayout.LayoutParams(-2, -2);
+				ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(horizontal_pager.getMeasuredWidth(), horizontal_pager.getMeasuredHeight());
+				ViewGroup.LayoutParams lpImg = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// If the pager exceeds the cap in either direction, the image is fixed at the cap.
 				// For example, a 1080x1920 pager gives a 760x520 image; otherwise the image wraps
 				// its content.

@@ -16,7 +16,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selsazo.mobileapp.BLL.CoreDB;
@@ -114,7 +113,7 @@ public class TabPlayersView extends Activity implements View.OnClickListener, Vi
 			// This runs only while either stored size is still -1. The height is the pager height
 			// minus relativeLayout3, so a 480x800 pager over a 100-high layout stores 480 wide by
 			// 700 high.
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(pager.getMeasuredWidth(), pager.getMeasuredHeight() - ((RelativeLayout) findViewById(R.id.relativeLayout3)).getMeasuredHeight());
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(pager.getMeasuredWidth(), pager.getMeasuredHeight() - findViewById(R.id.relativeLayout3).getMeasuredHeight());
 
 			app.arrayDimensions.put("playerGalleryHeight", params.height);
 			app.arrayDimensions.put("playerGalleryWidth", params.width);

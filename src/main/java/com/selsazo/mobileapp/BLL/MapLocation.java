@@ -67,12 +67,12 @@ public class MapLocation
 		
 		// A value of -1 in either coordinate keeps the location but draws nothing; the comparison
 		// is exact, so -1.0001 is still drawn.
-		double venueLat = (double)location.latitude*1.0;
+		double venueLat = location.latitude;
 		//setting latitude to -1 means we can use the field
         //but the point won't be drawn on the map.
         if (venueLat != -1)
         {
-	        double venueLng = (double)location.longitude*1.0;  
+	        double venueLng = location.longitude;  
 	        if(venueLng != -1){
 		        // Options are built once for each location and reused, so each further call adds
 		        // another marker and createdMarker refers only to the latest one.

@@ -89,7 +89,7 @@ public class PlayerCardPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {		
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override
