@@ -64,8 +64,8 @@ public class DivisionsView extends Activity implements OnItemClickListener, OnCl
 					divisions[i] = app.arrayDivisions.get(i).getName();
 				
 				// Set adapter
-				SimpleArrayAdapter countriesAdapter = new SimpleArrayAdapter(context, R.layout.cell_search_simple, R.id.listItem, divisions, false);
-				tblData.setAdapter(countriesAdapter);
+				SimpleArrayAdapter divisionsAdapter = new SimpleArrayAdapter(context, R.layout.cell_search_simple, R.id.listItem, divisions, false);
+				tblData.setAdapter(divisionsAdapter);
 			}
 			catch(Exception ex) {}
 		}

@@ -48,9 +48,9 @@ public class LeaguesView extends Activity implements AdapterView.OnItemClickList
         	   array[i] = AppDel.arrayLeagues.get(i).getName();
            }	
            
-           final SimpleArrayAdapter countriesAdapter = new SimpleArrayAdapter(context, R.layout.cell_search_simple, R.id.listItem, array, false);
+           final SimpleArrayAdapter leaguesAdapter = new SimpleArrayAdapter(context, R.layout.cell_search_simple, R.id.listItem, array, false);
              
-           tblData.setAdapter(countriesAdapter);
+           tblData.setAdapter(leaguesAdapter);
         }
     };
     
@@ -105,7 +105,7 @@ public class LeaguesView extends Activity implements AdapterView.OnItemClickList
 	        // becomes "true".
 	        AppDel.setSelectedTeamDataValue("gameLength", String.valueOf(o.getGameLength()));
 	        AppDel.setSelectedTeamDataValue("spacesAvailable", String.valueOf(o.getSpacesAvailable()));
-	        AppDel.setSelectedTeamDataValue("threeGSurface", String.valueOf(o.isThreeGSurface()));
+	        AppDel.setSelectedTeamDataValue("threeGSurface", String.valueOf(o.getThreeGSurface()));
 	        AppDel.setSelectedTeamDataValue("freeEntry", String.valueOf(o.isFreeEntry()));
 	        AppDel.setSelectedTeamDataValue("freeKit", String.valueOf(o.isFreeKit()));
 	        AppDel.setSelectedTeamDataValue("newleague", String.valueOf(o.isNewleague()));

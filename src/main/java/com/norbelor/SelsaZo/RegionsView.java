@@ -37,9 +37,9 @@ public class RegionsView extends Activity implements AdapterView.OnItemClickList
         	   array[i] = AppDel.arrayRegions.get(i).getName();
            }
            
-           final SimpleArrayAdapter countriesAdapter = new SimpleArrayAdapter(context, R.layout.cell_search_simple, R.id.listItem, array, false);
+           final SimpleArrayAdapter regionsAdapter = new SimpleArrayAdapter(context, R.layout.cell_search_simple, R.id.listItem, array, false);
              
-           tblData.setAdapter(countriesAdapter);
+           tblData.setAdapter(regionsAdapter);
         }
     };
     

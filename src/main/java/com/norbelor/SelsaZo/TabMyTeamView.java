@@ -158,10 +158,10 @@ public class TabMyTeamView extends Activity implements OnClickListener {
 		numberOfPages = 0;
 		AppDelegate appState = (AppDelegate)getApplication();
 		
-		TeamObject teamGuid = appState.getTabTeam_myTeamData();
+		TeamObject teamData = appState.getTabTeam_myTeamData();
 		// With no team data the pager is left untouched, yet the dot panel is still rebuilt, with
 		// zero dots.
-		if (teamGuid != null)
+		if (teamData != null)
 		{
 			//remove existing views
 			horizontal_pager.removeAllViews();
@@ -181,14 +181,14 @@ public class TabMyTeamView extends Activity implements OnClickListener {
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 			//add the image - if necessary
-			if(teamGuid.getPhotoUrl() != null 
-				&& !teamGuid.getPhotoUrl().equals("")
-				&& !teamGuid.getPhotoUrl().equals("http://www.sportsclub.example/images/teams/No-Image-Large.jpg")){
+			if(teamData.getPhotoUrl() != null 
+				&& !teamData.getPhotoUrl().equals("")
+				&& !teamData.getPhotoUrl().equals("http://www.sportsclub.example/images/teams/No-Image-Large.jpg")){
 				// The photo page counts only for a non-empty URL that differs from the generic
 				// no-image URL tested above.
 				numberOfPages++;
 				ImageView imgTeam=new ImageView(this);
-				imageLoader.DisplayImage(teamGuid.getPhotoUrl(), imgTeam);
+				imageLoader.DisplayImage(teamData.getPhotoUrl(), imgTeam);
 				imgTeam.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				
 				// The pager's measured size is 0 until the pager has been laid out.
@@ -208,8 +208,8 @@ public class TabMyTeamView extends Activity implements OnClickListener {
 			}
 			
 			//add the team description  - if necessary
-			if(teamGuid.getDescription() != null 
-				&& !teamGuid.getDescription().equals("")){
+			if(teamData.getDescription() != null 
+				&& !teamData.getDescription().equals("")){
 				numberOfPages++;
 				ScrollView scroll = new ScrollView(this);
 				// The height equals the screen width, so a 720-pixel-wide screen gives a
@@ -221,7 +221,7 @@ public class TabMyTeamView extends Activity implements OnClickListener {
 				rl.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, dm.widthPixels));
 
 				TextView txtDescription=new TextView(this);
-				txtDescription.setText(teamGuid.getDescription()); 
+				txtDescription.setText(teamData.getDescription()); 
 				txtDescription.setTextColor(getResources().getColor(R.color.color_white));
 				txtDescription.setPadding(10, 10, 10, 10);
 

@@ -69,7 +69,7 @@ public class LeagueObject
 	/**
 	 * Returns the stored text as given, not a parsed boolean.
 	 */
-	public String isThreeGSurface() {
+	public String getThreeGSurface() {
 		return threeGSurface;
 	}
 

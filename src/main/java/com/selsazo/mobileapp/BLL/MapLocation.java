@@ -63,7 +63,7 @@ public class MapLocation
 	}
 
 	//-----------------------------------------------------------------------
-	public void showOnMap(GoogleMap mapFragment){
+	public void showOnMap(GoogleMap map){
 		
 		// A value of -1 in either coordinate keeps the location but draws nothing; the comparison
 		// is exact, so -1.0001 is still drawn.
@@ -81,7 +81,7 @@ public class MapLocation
 		        	int mapPinDrawableID = R.drawable.pushpin;
 		            venueMarkerOpt = (new MapMarker (mContext,mapPinDrawableID,new LatLng(venueLat,venueLng))).getMarkerOptions();
 		        }        
-		        createdMarker = mapFragment.addMarker(venueMarkerOpt);
+		        createdMarker = map.addMarker(venueMarkerOpt);
 	        }
 		}
 		

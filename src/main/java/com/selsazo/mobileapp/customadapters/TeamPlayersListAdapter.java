@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * One row per player. getCount is ArrayAdapter's own, over the same list that is held here.
  */
 public class TeamPlayersListAdapter  extends ArrayAdapter<TeamPlayerObject> {
-	private ArrayList<TeamPlayerObject> arrayFixtures = new ArrayList<TeamPlayerObject>();
+	private ArrayList<TeamPlayerObject> arrayPlayers = new ArrayList<TeamPlayerObject>();
 
 	
 	public TeamPlayersListAdapter(Context context, int resource,
 			int textViewResourceId, ArrayList<TeamPlayerObject> dataArray) {
 		super(context, resource, textViewResourceId, dataArray);
-		this.arrayFixtures = dataArray;
+		this.arrayPlayers = dataArray;
 
 	}
 
@@ -37,7 +37,7 @@ public class TeamPlayersListAdapter  extends ArrayAdapter<TeamPlayerObject> {
 
 		}
 
-		TeamPlayerObject o = arrayFixtures.get(position);
+		TeamPlayerObject o = arrayPlayers.get(position);
 
 		TextView txtPlayerName = (TextView)v.findViewById(R.id.txtPlayerName);
 		// Always shows "first nick", even when both are equal.

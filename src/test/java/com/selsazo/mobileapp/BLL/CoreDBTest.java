@@ -31,7 +31,7 @@ public class CoreDBTest extends LeagueAppTest
 		assertEquals(40, league.getGameLength());
 		assertTrue(league.isFreeKit());
 		assertFalse(league.isFreeEntry());
-		assertEquals("true", league.isThreeGSurface());
+		assertEquals("true", league.getThreeGSurface());
 		assertEquals("ctr-man", league.getCentreGuid());
 		assertTrue(league.getPhotoUrl().endsWith("/photos/league.png"));
 
